@@ -1542,9 +1542,15 @@ public class bc2000 extends Applet implements Runnable {
 			}
 			catch (Exception e) {}
 		}
-		// Only clears the flag. The run loop sees it at its next check and returns, and start()
-		// later makes a new thread because the old one is no longer alive.
+		// The run loop sees the flag at its next check and returns. Waiting for that here means
+		// the old thread is no longer alive when start() is next called, so start() makes a new one.
 		running = false;
+		if (ticker != null) {
+			try {
+				ticker.join();
+			}
+			catch (InterruptedException e) {}
+		}
 	}
 
 	public void update(Graphics g) {
