@@ -238,7 +238,9 @@ public class bc2000 extends Applet implements Runnable {
 			if (keyCode == KeyEvent.VK_X) keyDown1 = true;
 			if (keyCode == KeyEvent.VK_S) keyUp1a = true;
 			if (keyCode == KeyEvent.VK_D ) keyUp1b = true;
-			car1.playMotor = (car1.zapCount == 0) && (keyUp1a || keyUp1b || keyDown1);
+			// The green car is made only when the first round begins.
+			if (car1 != null)
+				car1.playMotor = (car1.zapCount == 0) && (keyUp1a || keyUp1b || keyDown1);
 			if (keyCode == KeyEvent.VK_Z) keyLeft1 = true;
 			if (keyCode == KeyEvent.VK_C) keyRight1 = true;
 		}
@@ -265,7 +267,8 @@ public class bc2000 extends Applet implements Runnable {
 			if (keyCode == KeyEvent.VK_X) keyDown1 = false;
 			if (keyCode == KeyEvent.VK_S) keyUp1a = false;
 			if (keyCode == KeyEvent.VK_D) keyUp1b = false;
-			car1.playMotor = (car1.zapCount == 0) && (keyUp1a || keyUp1b || keyDown1);
+			if (car1 != null)
+				car1.playMotor = (car1.zapCount == 0) && (keyUp1a || keyUp1b || keyDown1);
 			if (keyCode == KeyEvent.VK_Z) keyLeft1 = false;
 			if (keyCode == KeyEvent.VK_C) keyRight1 = false;
 		}
@@ -394,7 +397,7 @@ public class bc2000 extends Applet implements Runnable {
 				initSounds();
 			}
 			// The looping silence clip is used only on Windows. bgPlaying records that it runs, so
-			// stop() and start() can pause and resume it.
+			// start() can resume it after stop().
 			if (onWindows) {
 				try {
 					silence.loop();
@@ -674,7 +677,7 @@ public class bc2000 extends Applet implements Runnable {
 		}
 	}
 
-	public void drawOffScreen() {
+	public synchronized void drawOffScreen() {
 		if (imgPlayfield == null)
 			return;
 
@@ -1475,7 +1478,9 @@ public class bc2000 extends Applet implements Runnable {
 					motorSound(0, false);
 					motorSound(1, false);
 					drawOffScreen();
-					paintAll(getGraphics());
+					Graphics g = getGraphics();
+					paintAll(g);
+					g.dispose();
 				}
 				else {
 					clockCount--;
@@ -1492,7 +1497,9 @@ public class bc2000 extends Applet implements Runnable {
 					|| helpAppeared) {
 				helpAppeared = false;
 				drawOffScreen();
-				paintAll(getGraphics());
+				Graphics g = getGraphics();
+				paintAll(g);
+				g.dispose();
 			}
 
 			try {
@@ -1532,7 +1539,8 @@ public class bc2000 extends Applet implements Runnable {
 	}
 
 	public void stop() {
-		if (bgPlaying) {
+		// The motors loop on every system, the silence clip only on Windows.
+		if (! silent) {
 			try {
 				silence.stop();
 				motor.stop();

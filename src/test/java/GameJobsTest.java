@@ -83,6 +83,12 @@ public class GameJobsTest {
 
 	@Test
 	public void roundsSetUpMirroredSpotsAndEndWithAMessage() throws Exception {
+		synchronized (g) {                // as Begin holds it while it sets up a round
+			g.start();
+			Thread.sleep(200);
+			assertNull(h.get("imgOffScr"));  // the loop waits to draw
+		}
+		g.stop();
 		Harness.press(g.btnOK);
 		assertEquals(0, (int) h.get("round"));
 		assertFalse(g.btnOK.isVisible());
@@ -189,6 +195,8 @@ public class GameJobsTest {
 	@Test
 	public void twoPlayersDriveTheGreenCarByKeys() throws Exception {
 		Harness.choose(g.radioKey1, true);
+		h.key(KeyEvent.KEY_PRESSED, KeyEvent.VK_S);     // before the green car is made
+		h.key(KeyEvent.KEY_RELEASED, KeyEvent.VK_S);
 		Harness.press(g.btnOK);
 		assertFalse(h.get("vsComputer"));
 		Sprite car1 = h.get("car1");
