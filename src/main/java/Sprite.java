@@ -225,7 +225,7 @@ class Sprite
 		double angle = Math.atan2(y - centerY, dx);
 		// Adding 256 before the modulo maps negative atan2 results into 0..255; -PI/2 gives -64,
 		// then 192.
-		return ((int) (angle / Math.PI * 128.0) + 256) % 256;
+		return ((int) (angle / Math.PI * 128.0) + HEADINGS) % HEADINGS;
     }
 
     public synchronized void draw(Graphics g) 
@@ -533,7 +533,7 @@ class Sprite
     public void rotate(int units) 
    	{
     	// Adding 256 keeps the result non-negative for units down to -256.
-    	rotation = (rotation + units + 256) % 256;
+    	rotation = (rotation + units + HEADINGS) % HEADINGS;
     }
 
     public void rotate(int x, int y, int increment) 
@@ -544,7 +544,7 @@ class Sprite
 
 		// delta is how far rotation is past the target heading; within about 5 units either way no
 		// turn happens.
-		int delta = (rotation - hdg + 256) % 256;
+		int delta = (rotation - hdg + HEADINGS) % HEADINGS;
 		if (delta <= 4)							// don't rotate if only small angle off
 		    return;
 		if (delta >= 250)							// don't rotate if only small angle off
@@ -563,7 +563,7 @@ class Sprite
 
     public void setRotation(int rot) 
 	{
-		rotation = (rot + 256) % 256;
+		rotation = (rot + HEADINGS) % HEADINGS;
     }
 
     public void setVelocity(double vx, double vy) 

@@ -592,19 +592,19 @@ public class bc2000 extends Applet implements Runnable {
 		drawTile(g_Help, 2, 5, Tile.TILE_IMAGE[13]);
 		g_Help.drawString("Red numeral: Your opponent scores", 294, 90);
 		g_Help.drawString("the indicated number of points.", 294, 90 + h);
-		drawTile(g_Help, 3, 0, Tile.TILE_IMAGE[8]);
+		drawTile(g_Help, 3, 0, Tile.TILE_IMAGE[Tile.ZAP_THEM]);
 		g_Help.drawString("Black zap:  Disables your opponent's", 52, 126);
 		g_Help.drawString("car for several seconds.", 52, 126 + h);
-		drawTile(g_Help, 3, 5, Tile.TILE_IMAGE[16]);
+		drawTile(g_Help, 3, 5, Tile.TILE_IMAGE[Tile.ZAP_ME]);
 		g_Help.drawString("Red zap:  Disables your car for", 294, 126);
 		g_Help.drawString("several seconds.", 294, 126 + h);
-		drawTile(g_Help, 4, 0, Tile.TILE_IMAGE[9]);
+		drawTile(g_Help, 4, 0, Tile.TILE_IMAGE[Tile.SHIELD_ME]);
 		g_Help.drawString("Black shield:  Shields your car for", 52, 162);
 		g_Help.drawString("several seconds.", 52, 162 + h);
-		drawTile(g_Help, 4, 5, Tile.TILE_IMAGE[17]);
+		drawTile(g_Help, 4, 5, Tile.TILE_IMAGE[Tile.SHIELD_THEM]);
 		g_Help.drawString("Red shield:  Shields your opponent's", 294, 162);
 		g_Help.drawString("car for several seconds.", 294, 162 + h);
-		drawTile(g_Help, 5, 0, Tile.TILE_IMAGE[10]);
+		drawTile(g_Help, 5, 0, Tile.TILE_IMAGE[Tile.DOUBLE_ME]);
 		g_Help.drawString("Black double:  Doubles your point", 52, 198);
 		g_Help.drawString("values for several seconds.", 52, 198 + h);
 		drawTile(g_Help, 5, 5, Tile.TILE_IMAGE[0]);
@@ -1229,7 +1229,7 @@ public class bc2000 extends Applet implements Runnable {
 			// matching lengths in every row.
 			for (int i = 0; i < pillarX[round].length; i++)
 				pillars.addElement(new Sprite(imgPillars, imgHalos,
-					pillarX[round][i], pillarY[round][i], 24, 0, 0, 64, PILLAR, 1));
+					pillarX[round][i], pillarY[round][i], 24, 0, 0, 64, PILLAR, BLUE));
 		}
 	}
 
@@ -1332,15 +1332,15 @@ public class bc2000 extends Applet implements Runnable {
 			else returnVal = 15;
 		}
 		else if (num > 0.15) {           // double
-			returnVal = 10;
+			returnVal = Tile.DOUBLE_ME;
 		}
 		else if (num > 0.05) {           // shields
-			if (subnum > 0.5) returnVal = 9;
-			else returnVal = 17;
+			if (subnum > 0.5) returnVal = Tile.SHIELD_ME;
+			else returnVal = Tile.SHIELD_THEM;
 		}
 		else {                           // zaps
-			if (subnum > 0.5) returnVal = 8;
-			else returnVal = 16;
+			if (subnum > 0.5) returnVal = Tile.ZAP_THEM;
+			else returnVal = Tile.ZAP_ME;
 		}
 		return returnVal;
 	}
@@ -1618,7 +1618,7 @@ public class bc2000 extends Applet implements Runnable {
 								bestRotate = destRotate;
 							}
 							// check rotate 8 left
-							destRotate = (256 + destRotate - 8) % 256;
+							destRotate = (Sprite.HEADINGS + destRotate - 8) % Sprite.HEADINGS;
 							carSprite.setRotation(destRotate);
 							carSprite.setVelocity(destRotate, desiredVel);
 							thisScore = (tileVal + carSprite.pathValue(tiles, pillars, thisTileTravelDist)) / tileDist;
@@ -1627,7 +1627,7 @@ public class bc2000 extends Applet implements Runnable {
 								bestRotate = destRotate;
 							}
 							// check rotate 8 right
-							destRotate = (256 + destRotate + 16) % 256;
+							destRotate = (Sprite.HEADINGS + destRotate + 16) % Sprite.HEADINGS;
 							carSprite.setRotation(destRotate);
 							carSprite.setVelocity(destRotate, desiredVel);
 							thisScore = (tileVal + carSprite.pathValue(tiles, pillars, thisTileTravelDist)) / tileDist;
@@ -1662,7 +1662,7 @@ public class bc2000 extends Applet implements Runnable {
 								bestRotate = destRotate;
 							}
 							// check rotate 8 left
-							destRotate = (256 + destRotate - 8) % 256;
+							destRotate = (Sprite.HEADINGS + destRotate - 8) % Sprite.HEADINGS;
 							carSprite.setRotation(destRotate);
 							carSprite.setVelocity(destRotate, desiredVel);
 							thisScore = (ballVal + carSprite.pathValue(tiles, pillars, thisTileTravelDist)) / tileDist;
@@ -1671,7 +1671,7 @@ public class bc2000 extends Applet implements Runnable {
 								bestRotate = destRotate;
 							}
 							// check rotate 8 right
-							destRotate = (256 + destRotate + 16) % 256;
+							destRotate = (Sprite.HEADINGS + destRotate + 16) % Sprite.HEADINGS;
 							carSprite.setRotation(destRotate);
 							carSprite.setVelocity(destRotate, desiredVel);
 							thisScore = (ballVal + carSprite.pathValue(tiles, pillars, thisTileTravelDist)) / tileDist;
@@ -1703,9 +1703,9 @@ public class bc2000 extends Applet implements Runnable {
 			}
 
 			// choose appropriate rotation and velocity
-			int deltaRot = (256 + bestRotate - prevRot) % 256;
+			int deltaRot = (Sprite.HEADINGS + bestRotate - prevRot) % Sprite.HEADINGS;
 			if (deltaRot > 128)
-				deltaRot -= 256;             // use negative values for short left turn
+				deltaRot -= Sprite.HEADINGS;             // use negative values for short left turn
 			// A heading within 16 units is taken at once at full desired speed. Larger turns go
 			// through the gradual path below.
 			if ((bestScore > 0) && (Math.abs(deltaRot) <= 16)) {
@@ -2000,11 +2000,11 @@ public class bc2000 extends Applet implements Runnable {
 					tiles[tile1].touch();  // trigger gradual value change
 					switch (tiles[tile1].type) {
 						// special cases
-						case 9:                  // black shield
+						case Tile.SHIELD_ME:     // black shield
 							ms1.shieldCount = SHIELD_COUNT;
 							playShield = true;
 							break;
-						case 17:                 // red shield
+						case Tile.SHIELD_THEM:   // red shield
 							if (! blueCar) {
 								if (ms1.shieldCount == 0) {
 									car0.shieldCount = SHIELD_COUNT;
@@ -2022,14 +2022,14 @@ public class bc2000 extends Applet implements Runnable {
 								}
 							}
 							break;
-						case 16:                 // red zap
+						case Tile.ZAP_ME:        // red zap
 							if (ms1.shieldCount == 0) {
 								ms1.zapCount = ZAP_COUNT;            // disable car
 								playZap = true;
 								ms1.playMotor = false;
 							}
 							break;
-						case 8:                  // black zap
+						case Tile.ZAP_THEM:      // black zap
 							if (blueCar) {
 								for (int i = 0; i < opponentCars; i++) {
 									Sprite spr = (Sprite)cars.elementAt(i + 1);
@@ -2048,7 +2048,7 @@ public class bc2000 extends Applet implements Runnable {
 								}
 							}
 							break;
-						case 10:                 // black double
+						case Tile.DOUBLE_ME:     // black double
 							ms1.doubleCount = DOUBLE_COUNT;
 							break;
 						default:
