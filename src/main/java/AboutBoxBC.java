@@ -306,10 +306,7 @@ public class AboutBoxBC extends Panel {
 					// image.
 					if ( mt.isErrorAny() )
 					{
-						String errStr = "ErrorLoadingImage";
-						imgAbout.toString();
-
-						System.err.println( errStr );
+						System.err.println( "ErrorLoadingImage" );
 						return;
 					}
 				}

@@ -254,8 +254,6 @@ class Sprite
 				break;
 
 		    case 2:									// if shot
-				i16 = ((rotation + 8) >> 4) & 0xf;
-
 				if (color == GREEN)
 				    srcx1 = 0;
 				else if (color == BLUE)

@@ -364,7 +364,6 @@ public class bc2000 extends Applet implements Runnable {
 	private synchronized void centerMessage(Graphics g, String message, Font font, Color color, int x, int y, boolean shadow) {
 		g.setFont(font);
 		FontMetrics fm = g.getFontMetrics();
-		int h = fm.getHeight();
 		int slen = fm.stringWidth(message);
 		if (shadow) {
 			g.setColor(Color.black);
@@ -513,7 +512,6 @@ public class bc2000 extends Applet implements Runnable {
 	}
 
 	private void drawGauges(Graphics g) {
-		int gap = 50;
 		int x = 6;
 			// draw shield(left)/zap(middle)/double(right) icons
 		g.setClip(x, 47, 16, 12);         // shield icon
@@ -806,12 +804,9 @@ public class bc2000 extends Applet implements Runnable {
 	}
 
 	private void drawPlayfield(Graphics g, Tile tileData[]) {
-		int x = 0;
-		int y = 0;
-
 		// clear background
 		g.setColor(Color.black);
-		g.fillRect(x, y, FIELD_WIDTH, FIELD_GAP);
+		g.fillRect(0, 0, FIELD_WIDTH, FIELD_GAP);
 
 		// draw border tiles
 		for (int row = 1; row < 7; row++) {
@@ -1251,7 +1246,7 @@ public class bc2000 extends Applet implements Runnable {
 			return getAudioClip(getCodeBase(), filename);
 		}
 		catch (Exception e) {
-			return (AudioClip)null;
+			return null;
 		}
 	}
 
@@ -1758,9 +1753,7 @@ public class bc2000 extends Applet implements Runnable {
 	private void updateSprites() {            // animates sprites for all elements
 
 		// local variables
-		int carVs = -1;
 		boolean blueCar = true;
-		boolean blueBall = false;
 		Sprite ms1 = null;
 		Sprite ms2 = null;
 		int tile1 = -1;
@@ -1797,7 +1790,6 @@ public class bc2000 extends Applet implements Runnable {
 				double t = spr.intercept(edgeBumper2);
 				if ((t < tt) && (t < timeLeft)) {
 					tt = t;
-					blueBall = true;
 					ms1 = spr;
 					collisionType = 1;
 				}
@@ -1862,7 +1854,7 @@ public class bc2000 extends Applet implements Runnable {
 									tile1 = spr.lastTile;
 									ms1 = spr;
 									// Only cars index 0 counts as the blue player for scoring.
-									blueCar = (i == 0) ? true : false;
+									blueCar = (i == 0);
 									collisionType = 3;
 								}
 							}
@@ -1878,9 +1870,8 @@ public class bc2000 extends Applet implements Runnable {
 									if (t < timeLeft) {
 										tt = t;
 										ms1 = spr;
-										blueCar = (i == 0) ? true : false;
+										blueCar = (i == 0);
 										ms2 = spr1;
-										blueBall = true;
 										collisionType = 4;
 									}
 								}
@@ -1919,7 +1910,6 @@ public class bc2000 extends Applet implements Runnable {
 								if (t < timeLeft) {
 									tt = t;
 									ms1 = spr0;
-									blueBall = true;
 									ms2 = spr1;
 									collisionType = 2;
 								}
