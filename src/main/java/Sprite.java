@@ -46,8 +46,8 @@ class Sprite
     public int doubleCount;					// frame count if double power
     public boolean flicker = true;					// toggles every drawn frame
     public boolean playMotor = false;
-    private double hCollide;					// time until next collision with horizontal wall
-    private double vCollide;					// time until next collision with vertical wall
+    private double hCollide;					// time until next collision with a side wall
+    private double vCollide;					// time until next collision with the top or bottom wall
 
 // last drawn position, used by erase()
 	private int lastDx1;
@@ -457,9 +457,9 @@ class Sprite
 
     /**
      * Scores a straight path over horizon t: tile values hit before t, plus -250 for each sprite
-     * in nodes hit. Unlike intercept(Tile[]), all tile types count.
+     * in obstacles hit. Unlike intercept(Tile[]), all tile types count.
      */
-    public double pathValue(Tile[] tiles, Vector nodes, double t)
+    public double pathValue(Tile[] tiles, Vector obstacles, double t)
 	{
 		double value = 0.0;
 		double a = velX*velX + velY*velY;
@@ -501,10 +501,10 @@ class Sprite
 				}
 		    }
 
-		    for (int i = 0; i < nodes.size(); i++) 
+		    for (int i = 0; i < obstacles.size(); i++) 
 			{
-				// nodes must hold only Sprite objects, or the cast throws.
-				Sprite s = (Sprite)nodes.elementAt(i);
+				// obstacles must hold only Sprite objects, or the cast throws.
+				Sprite s = (Sprite)obstacles.elementAt(i);
 				double r = radius + s.radius;
 				double dx = centerX - s.centerX;
 				double dy = centerY - s.centerY;
@@ -519,7 +519,7 @@ class Sprite
 						double t1 = (-b - Math.sqrt(d)) / (2 * a);
 						if (t1 > 1.0000000000000002e-06  &&  t1 < t) 
 						{					// if the time is tiny, probably the
-						    value += -250.0;			//  node just hit, so ignore
+						    value += -250.0;			//  obstacle just hit, so ignore
 						}
 				    }
 			    }

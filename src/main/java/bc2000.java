@@ -1263,12 +1263,12 @@ public class bc2000 extends Applet implements Runnable {
 		silence = loadSound("s4000.au");
 	}
 
-	private void motorSound(int forCar, boolean forward) {
+	private void motorSound(int forCar, boolean on) {
 		if (forCar == 0) {
 			// playMotor0 records the wanted state even when sound is off, help is shown or the
 			// game is paused. Only real changes call loop() or stop(), so the clip is not
 			// restarted every frame.
-			if (forward &&  ! playMotor0) {
+			if (on &&  ! playMotor0) {
 				if ( ! silent && ! helpShown && ! paused) {
 					try {
 						motor.loop();
@@ -1277,7 +1277,7 @@ public class bc2000 extends Applet implements Runnable {
 				}
 				playMotor0 = true;
 			}
-			else if ( ! forward && playMotor0) {
+			else if ( ! on && playMotor0) {
 				try {
 					motor.stop();
 				}
@@ -1286,7 +1286,7 @@ public class bc2000 extends Applet implements Runnable {
 			}
 		}
 		else {
-			if (forward &&  ! playMotor1) {
+			if (on &&  ! playMotor1) {
 				if ( ! silent && ! helpShown && ! paused) {
 					try {
 						motor1.loop();
@@ -1295,7 +1295,7 @@ public class bc2000 extends Applet implements Runnable {
 				}
 				playMotor1 = true;
 			}
-			else if ( ! forward && playMotor1) {
+			else if ( ! on && playMotor1) {
 				try {
 					motor1.stop();
 				}
@@ -1580,7 +1580,7 @@ public class bc2000 extends Applet implements Runnable {
 			Sprite s;
 			double tileVal;
 			double tileDist;
-			double thisTileTravelDist;
+			double travelTime;
 			double thisScore;
 			double distX;
 			double distY;
@@ -1603,11 +1603,11 @@ public class bc2000 extends Applet implements Runnable {
 						destRotate = carSprite.calcHeading(t.centerX, t.centerY);
 						carSprite.setRotation(destRotate);
 						carSprite.setVelocity(destRotate, desiredVel);
-						thisTileTravelDist = carSprite.intercept(t);
-						if (thisTileTravelDist > 0) {
+						travelTime = carSprite.intercept(t);
+						if (travelTime > 0) {
 							// Tile value plus the value of the path, divided by distance, so that
 							// near targets score higher. Only scores above 0 can be chosen.
-							thisScore = (tileVal + carSprite.pathValue(tiles, pillars, thisTileTravelDist)) / tileDist;
+							thisScore = (tileVal + carSprite.pathValue(tiles, pillars, travelTime)) / tileDist;
 							if (thisScore > bestScore) {
 								bestScore = thisScore;
 								bestRotate = destRotate;
@@ -1616,7 +1616,7 @@ public class bc2000 extends Applet implements Runnable {
 							destRotate = (Sprite.HEADINGS + destRotate - 8) % Sprite.HEADINGS;
 							carSprite.setRotation(destRotate);
 							carSprite.setVelocity(destRotate, desiredVel);
-							thisScore = (tileVal + carSprite.pathValue(tiles, pillars, thisTileTravelDist)) / tileDist;
+							thisScore = (tileVal + carSprite.pathValue(tiles, pillars, travelTime)) / tileDist;
 							if (thisScore > bestScore) {
 								bestScore = thisScore;
 								bestRotate = destRotate;
@@ -1625,7 +1625,7 @@ public class bc2000 extends Applet implements Runnable {
 							destRotate = (Sprite.HEADINGS + destRotate + 16) % Sprite.HEADINGS;
 							carSprite.setRotation(destRotate);
 							carSprite.setVelocity(destRotate, desiredVel);
-							thisScore = (tileVal + carSprite.pathValue(tiles, pillars, thisTileTravelDist)) / tileDist;
+							thisScore = (tileVal + carSprite.pathValue(tiles, pillars, travelTime)) / tileDist;
 							if (thisScore > bestScore) {
 								bestScore = thisScore;
 								bestRotate = destRotate;
@@ -1649,9 +1649,9 @@ public class bc2000 extends Applet implements Runnable {
 						destRotate = carSprite.calcHeading(s.centerX, s.centerY);
 						carSprite.setRotation(destRotate);
 						carSprite.setVelocity(destRotate, desiredVel);
-						thisTileTravelDist = carSprite.intercept(s);
-						if (thisTileTravelDist > 0) {
-							thisScore = (ballVal + carSprite.pathValue(tiles, pillars, thisTileTravelDist)) / tileDist;
+						travelTime = carSprite.intercept(s);
+						if (travelTime > 0) {
+							thisScore = (ballVal + carSprite.pathValue(tiles, pillars, travelTime)) / tileDist;
 							if (thisScore > bestScore) {
 								bestScore = thisScore;
 								bestRotate = destRotate;
@@ -1660,7 +1660,7 @@ public class bc2000 extends Applet implements Runnable {
 							destRotate = (Sprite.HEADINGS + destRotate - 8) % Sprite.HEADINGS;
 							carSprite.setRotation(destRotate);
 							carSprite.setVelocity(destRotate, desiredVel);
-							thisScore = (ballVal + carSprite.pathValue(tiles, pillars, thisTileTravelDist)) / tileDist;
+							thisScore = (ballVal + carSprite.pathValue(tiles, pillars, travelTime)) / tileDist;
 							if (thisScore > bestScore) {
 								bestScore = thisScore;
 								bestRotate = destRotate;
@@ -1669,7 +1669,7 @@ public class bc2000 extends Applet implements Runnable {
 							destRotate = (Sprite.HEADINGS + destRotate + 16) % Sprite.HEADINGS;
 							carSprite.setRotation(destRotate);
 							carSprite.setVelocity(destRotate, desiredVel);
-							thisScore = (ballVal + carSprite.pathValue(tiles, pillars, thisTileTravelDist)) / tileDist;
+							thisScore = (ballVal + carSprite.pathValue(tiles, pillars, travelTime)) / tileDist;
 							if (thisScore > bestScore) {
 								bestScore = thisScore;
 								bestRotate = destRotate;
@@ -1757,9 +1757,9 @@ public class bc2000 extends Applet implements Runnable {
 		Sprite ms1 = null;
 		Sprite ms2 = null;
 		int tile1 = -1;
-		int listA = cars.size();
-		int listB = balls.size();
-		int listC = pillars.size();
+		int carCount = cars.size();
+		int ballCount = balls.size();
+		int pillarCount = pillars.size();
 		double timeLeft = 1;       // moves remaining in interval
 		double tt = 1;                       // shortest time among all collisions
 		// collision types: 0 none, 1 wall, 2 bounce, 3 tile, 4 car hits ball
@@ -1796,8 +1796,8 @@ public class bc2000 extends Applet implements Runnable {
 			}
 
 			// check against all other cars
-			if (listA > 1) {
-				for (int i = 1; i < listA; i++) {
+			if (carCount > 1) {
+				for (int i = 1; i < carCount; i++) {
 					Sprite spr0 = (Sprite)cars.elementAt(i);
 					for (int j = 0; j < i; j++) {
 						Sprite spr1 = (Sprite)cars.elementAt(j);
@@ -1819,8 +1819,8 @@ public class bc2000 extends Applet implements Runnable {
 				}
 			}
 			// check against all other balls
-			if (listB > 1) {
-				for (int i = 1; i < listB; i++) {
+			if (ballCount > 1) {
+				for (int i = 1; i < ballCount; i++) {
 					Sprite spr0 = (Sprite)balls.elementAt(i);
 					for (int j = 0; j < i; j++) {
 						Sprite spr1 = (Sprite)balls.elementAt(j);
@@ -1840,8 +1840,8 @@ public class bc2000 extends Applet implements Runnable {
 			}
 
 			// check against all floor tiles and balls
-			if (listA > 0) {
-				for (int i = 0; i < listA; i++) {
+			if (carCount > 0) {
+				for (int i = 0; i < carCount; i++) {
 					Sprite spr = (Sprite)cars.elementAt(i);
 					// check all floor elements
 					if (tiles.length > 0) {
@@ -1861,8 +1861,8 @@ public class bc2000 extends Applet implements Runnable {
 						}
 					}
 					// check all balls
-					if (listB > 0) {
-						for (int j = 0; j < listB; j++) {
+					if (ballCount > 0) {
+						for (int j = 0; j < ballCount; j++) {
 							Sprite spr1 = (Sprite)balls.elementAt(j);
 							double t = spr.intercept(spr1);
 							if (t < tt) {
@@ -1879,8 +1879,8 @@ public class bc2000 extends Applet implements Runnable {
 						}
 					}
 					// check all pillars
-					if (listC > 0) {
-						for (int j = 0; j < listC; j++) {
+					if (pillarCount > 0) {
+						for (int j = 0; j < pillarCount; j++) {
 							Sprite spr1 = (Sprite)pillars.elementAt(j);
 							double t = spr.intercept(spr1);
 							if (t < tt) {
@@ -1898,11 +1898,11 @@ public class bc2000 extends Applet implements Runnable {
 				}
 			}
 			// check balls against pillars
-			if ((listB > 0) && (listC > 0)) {
-				for (int i = 0; i < listB; i++) {
+			if ((ballCount > 0) && (pillarCount > 0)) {
+				for (int i = 0; i < ballCount; i++) {
 					Sprite spr0 = (Sprite)balls.elementAt(i);
 					// check all pillars
-					for (int j = 0; j < listC; j++) {
+					for (int j = 0; j < pillarCount; j++) {
 						Sprite spr1 = (Sprite)pillars.elementAt(j);
 						double t = spr0.intercept(spr1);
 						if (t < tt) {
