@@ -480,7 +480,7 @@ class Sprite
 					if (d >= 0.0) 
 					{
 						double t1 = (-b - Math.sqrt(d)) / (2 * a);
-						if (t1 > 1.0000000000000002e-06  &&  t1 < t) 
+						if (t1 > 1.0e-6  &&  t1 < t) 
 						{					// if the time is tiny, probably the
 						    
 						    double v = Tile.TILE_VALUE[tl.type];			//  tile just hit, so ignore
@@ -517,7 +517,7 @@ class Sprite
 					if (d >= 0.0) 
 				    {
 						double t1 = (-b - Math.sqrt(d)) / (2 * a);
-						if (t1 > 1.0000000000000002e-06  &&  t1 < t) 
+						if (t1 > 1.0e-6  &&  t1 < t) 
 						{					// if the time is tiny, probably the
 						    value += -250.0;			//  obstacle just hit, so ignore
 						}

@@ -1313,14 +1313,14 @@ public class bc2000 extends Applet implements Runnable {
 		// to 15), 10% double (10), 10% a shield (9 or 17) and 5% a zap (8 or 16).
 		if (num > 0.5) {                 // points for the player
 			// Within a group the split is about 40%, 40%, 10%, 5% and 5%.
-			if (subnum > 0.6000000000000001) returnVal = 3;
+			if (subnum > 0.6) returnVal = 3;
 			else if (subnum > 0.2) returnVal = 4;
 			else if (subnum > 0.1) returnVal = 5;
 			else if (subnum > 0.05) returnVal = 6;
 			else returnVal = 7;
 		}
 		else if (num > 0.25) {           // points for the opponent
-			if (subnum > 0.6000000000000001) returnVal = 11;
+			if (subnum > 0.6) returnVal = 11;
 			else if (subnum > 0.2) returnVal = 12;
 			else if (subnum > 0.1) returnVal = 13;
 			else if (subnum > 0.05) returnVal = 14;
@@ -2217,7 +2217,7 @@ public class bc2000 extends Applet implements Runnable {
 			}
 			if (tile.type > 2) {
 				// Each lit tile also has about a 0.1% chance per tick of fading by itself.
-				if (tile.touched || (Math.random() > 0.9990000000000001)) {
+				if (tile.touched || (Math.random() > 0.999)) {
 					tile.type = 0;
 					tile.changeCount = CHANGE_COUNT1;
 					drawTile(g_Playfield, (i / 6) + 1, (i % 6) + 2, Tile.TILE_IMAGE[tile.type]);
