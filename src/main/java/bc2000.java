@@ -1224,7 +1224,7 @@ public class bc2000 extends Applet implements Runnable {
 			// matching lengths in every row.
 			for (int i = 0; i < pillarX[round].length; i++)
 				pillars.addElement(new Sprite(imgPillars, imgHalos,
-					pillarX[round][i], pillarY[round][i], 24, 0, 0, 64, PILLAR, BLUE));
+					pillarX[round][i], pillarY[round][i], 24, 0, 0, 64, PILLAR, 1));
 		}
 	}
 
