@@ -1579,7 +1579,7 @@ public class bc2000 extends Applet implements Runnable {
 			Tile t;
 			Sprite s;
 			double tileVal;
-			double tileDist;
+			double targetDist;
 			double travelTime;
 			double thisScore;
 			double distX;
@@ -1596,10 +1596,10 @@ public class bc2000 extends Applet implements Runnable {
 					// skip a tile the car already touches
 					distX = (carSprite.centerX - t.centerX);
 					distY = (carSprite.centerY - t.centerY);
-					tileDist = Math.sqrt(distX * distX + distY * distY);
+					targetDist = Math.sqrt(distX * distX + distY * distY);
 					// A tile already under the car is skipped, which keeps the car from circling a
 					// spot it is scoring.
-					if (tileDist >= (carSprite.radius + t.radius)) {
+					if (targetDist >= (carSprite.radius + t.radius)) {
 						destRotate = carSprite.calcHeading(t.centerX, t.centerY);
 						carSprite.setRotation(destRotate);
 						carSprite.setVelocity(destRotate, desiredVel);
@@ -1607,7 +1607,7 @@ public class bc2000 extends Applet implements Runnable {
 						if (travelTime > 0) {
 							// Tile value plus the value of the path, divided by distance, so that
 							// near targets score higher. Only scores above 0 can be chosen.
-							thisScore = (tileVal + carSprite.pathValue(tiles, pillars, travelTime)) / tileDist;
+							thisScore = (tileVal + carSprite.pathValue(tiles, pillars, travelTime)) / targetDist;
 							if (thisScore > bestScore) {
 								bestScore = thisScore;
 								bestRotate = destRotate;
@@ -1616,7 +1616,7 @@ public class bc2000 extends Applet implements Runnable {
 							destRotate = (Sprite.HEADINGS + destRotate - 8) % Sprite.HEADINGS;
 							carSprite.setRotation(destRotate);
 							carSprite.setVelocity(destRotate, desiredVel);
-							thisScore = (tileVal + carSprite.pathValue(tiles, pillars, travelTime)) / tileDist;
+							thisScore = (tileVal + carSprite.pathValue(tiles, pillars, travelTime)) / targetDist;
 							if (thisScore > bestScore) {
 								bestScore = thisScore;
 								bestRotate = destRotate;
@@ -1625,7 +1625,7 @@ public class bc2000 extends Applet implements Runnable {
 							destRotate = (Sprite.HEADINGS + destRotate + 16) % Sprite.HEADINGS;
 							carSprite.setRotation(destRotate);
 							carSprite.setVelocity(destRotate, desiredVel);
-							thisScore = (tileVal + carSprite.pathValue(tiles, pillars, travelTime)) / tileDist;
+							thisScore = (tileVal + carSprite.pathValue(tiles, pillars, travelTime)) / targetDist;
 							if (thisScore > bestScore) {
 								bestScore = thisScore;
 								bestRotate = destRotate;
@@ -1644,14 +1644,14 @@ public class bc2000 extends Applet implements Runnable {
 					// skip a ball the car already touches
 					distX = (carSprite.centerX - s.centerX);
 					distY = (carSprite.centerY - s.centerY);
-					tileDist = Math.sqrt(distX * distX + distY * distY);
-					if (tileDist >= carSprite.radius) {
+					targetDist = Math.sqrt(distX * distX + distY * distY);
+					if (targetDist >= carSprite.radius) {
 						destRotate = carSprite.calcHeading(s.centerX, s.centerY);
 						carSprite.setRotation(destRotate);
 						carSprite.setVelocity(destRotate, desiredVel);
 						travelTime = carSprite.intercept(s);
 						if (travelTime > 0) {
-							thisScore = (ballVal + carSprite.pathValue(tiles, pillars, travelTime)) / tileDist;
+							thisScore = (ballVal + carSprite.pathValue(tiles, pillars, travelTime)) / targetDist;
 							if (thisScore > bestScore) {
 								bestScore = thisScore;
 								bestRotate = destRotate;
@@ -1660,7 +1660,7 @@ public class bc2000 extends Applet implements Runnable {
 							destRotate = (Sprite.HEADINGS + destRotate - 8) % Sprite.HEADINGS;
 							carSprite.setRotation(destRotate);
 							carSprite.setVelocity(destRotate, desiredVel);
-							thisScore = (ballVal + carSprite.pathValue(tiles, pillars, travelTime)) / tileDist;
+							thisScore = (ballVal + carSprite.pathValue(tiles, pillars, travelTime)) / targetDist;
 							if (thisScore > bestScore) {
 								bestScore = thisScore;
 								bestRotate = destRotate;
@@ -1669,7 +1669,7 @@ public class bc2000 extends Applet implements Runnable {
 							destRotate = (Sprite.HEADINGS + destRotate + 16) % Sprite.HEADINGS;
 							carSprite.setRotation(destRotate);
 							carSprite.setVelocity(destRotate, desiredVel);
-							thisScore = (ballVal + carSprite.pathValue(tiles, pillars, travelTime)) / tileDist;
+							thisScore = (ballVal + carSprite.pathValue(tiles, pillars, travelTime)) / targetDist;
 							if (thisScore > bestScore) {
 								bestScore = thisScore;
 								bestRotate = destRotate;
@@ -1682,15 +1682,15 @@ public class bc2000 extends Applet implements Runnable {
 			if (bestScore <= 0 ) {
 				distX = (carSprite.centerX - perimX[carSprite.currentPerim]);
 				distY = (carSprite.centerY - perimY[carSprite.currentPerim]);
-				tileDist = Math.sqrt(distX * distX + distY * distY);
+				targetDist = Math.sqrt(distX * distX + distY * distY);
 				// make sure point is out of current sprite bounds
-				if (tileDist >= carSprite.radius + 12) {
+				if (targetDist >= carSprite.radius + 12) {
 					destRotate = carSprite.calcHeading(perimX[carSprite.currentPerim], perimY[carSprite.currentPerim]);
 					carSprite.setRotation(destRotate);
 					carSprite.setVelocity(destRotate, desiredVel);
-					// tileDist / desiredVel is the travel time to the point. A negative path value
+					// targetDist / desiredVel is the travel time to the point. A negative path value
 					// rejects the heading.
-					if (carSprite.pathValue(tiles, pillars, tileDist / desiredVel) >= 0) {
+					if (carSprite.pathValue(tiles, pillars, targetDist / desiredVel) >= 0) {
 						bestScore = 1;
 						bestRotate = destRotate;
 					}
